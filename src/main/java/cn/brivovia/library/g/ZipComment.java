@@ -9,7 +9,7 @@ public class ZipComment {
 
 
 
-    private static final cn.brivovia.library.e.a.a logger = cn.brivovia.library.e.a.a.a(ZipComment.class.getName());
+    private static final cn.brivovia.library.e.a.a logger = new cn.brivovia.library.e.a.a(ZipComment.class.getName());
 
 
 

@@ -18,7 +18,7 @@ public final class ZipPackReader {
     /**
      * ZipPackReader 日志
      */
-    private static final cn.brivovia.library.e.a.a logger = cn.brivovia.library.e.a.a.a(ZipPackReader.class.getName());
+    private static final cn.brivovia.library.e.a.a logger = new cn.brivovia.library.e.a.a(ZipPackReader.class.getName());
 
 
 

@@ -1,0 +1,6 @@
+package cn.alletia.adsdkdemo;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
