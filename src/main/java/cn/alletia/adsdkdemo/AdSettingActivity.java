@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /**
@@ -120,7 +121,12 @@ public class AdSettingActivity extends BaseActivity {
     private static void flushProperties() {
         try {
             File confFile = new File(Environment.getExternalStorageDirectory(), AD_SDK_DEMO_CONF_FILE_NAME);
-            properties.store(new FileOutputStream(confFile), "ngad-sdk-conf");
+            OutputStream os = new FileOutputStream(confFile);
+            try {
+                properties.store(os, "ngad-sdk-conf");
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
