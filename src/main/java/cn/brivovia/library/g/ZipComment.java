@@ -1,5 +1,7 @@
 package cn.brivovia.library.g;
 
+import cn.brivovia.library.e.a.Logger;
+
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
@@ -9,7 +11,7 @@ public class ZipComment {
 
 
 
-    private static final cn.brivovia.library.e.a.a logger = new cn.brivovia.library.e.a.a(ZipComment.class.getName());
+    private static final Logger logger = new Logger(ZipComment.class.getName());
 
 
 
@@ -35,7 +37,7 @@ public class ZipComment {
                 raf.close();
             }
             long end = System.nanoTime();
-            logger.a("readComment : " + file + ", " + new DecimalFormat("#0.00").format(1.0d * (end - start) * 1E-6) + "ms");
+            logger.i("readComment : " + file + ", " + new DecimalFormat("#0.00").format(1.0d * (end - start) * 1E-6) + "ms");
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.brivovia.library.g;
 
+import cn.brivovia.library.e.a.Logger;
 import cn.brivovia.library.g.ZipComment.ShortValue;
 
 import java.io.ByteArrayInputStream;
@@ -18,7 +19,7 @@ public final class ZipPackReader {
     /**
      * ZipPackReader 日志
      */
-    private static final cn.brivovia.library.e.a.a logger = new cn.brivovia.library.e.a.a(ZipPackReader.class.getName());
+    private static final Logger logger = new Logger(ZipPackReader.class.getName());
 
 
 
@@ -96,10 +97,10 @@ public final class ZipPackReader {
             }
 
 
-            logger.a(toString());
+            logger.i(toString());
 
-            logger.a("ZipPackInfoOut data bytes: " + Arrays.toString(data));
-            logger.a("ZipPackInfoOut data String: " + new String(data, "utf-8"));
+            logger.i("ZipPackInfoOut data bytes: " + Arrays.toString(data));
+            logger.i("ZipPackInfoOut data String: " + new String(data, "utf-8"));
 
         }
 

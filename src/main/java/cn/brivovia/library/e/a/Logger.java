@@ -5,15 +5,15 @@ import android.util.Log;
 /**
  * Logs info lines under the name it is made with, the class name of its user.
  */
-public final class a {
+public final class Logger {
 
     private final String name;
 
-    public a(String name) {
+    public Logger(String name) {
         this.name = name;
     }
 
-    public void a(String msg) {
+    public void i(String msg) {
         Log.i(name, msg);
     }
 }
