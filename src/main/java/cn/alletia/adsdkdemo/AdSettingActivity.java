@@ -45,11 +45,11 @@ public class AdSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adp_activity_ad_setting);
-        final EditText etAppId = (EditText) findViewById(R.id.adp_et_appid);
-        final EditText etBannerId = (EditText) findViewById(R.id.adp_et_bannerid);
-        final EditText etInsertId = (EditText) findViewById(R.id.adp_et_insertid);
-        final EditText etVideoId = (EditText) findViewById(R.id.adp_et_videoid);
-        final EditText etSplashId = (EditText) findViewById(R.id.adp_et_splashid);
+        final EditText etAppId = findViewById(R.id.adp_et_appid);
+        final EditText etBannerId = findViewById(R.id.adp_et_bannerid);
+        final EditText etInsertId = findViewById(R.id.adp_et_insertid);
+        final EditText etVideoId = findViewById(R.id.adp_et_videoid);
+        final EditText etSplashId = findViewById(R.id.adp_et_splashid);
         etAppId.setText(AdConfig.appId);
         etBannerId.setText(AdConfig.bannerPosId);
         etInsertId.setText(AdConfig.insertPosId);

@@ -20,7 +20,7 @@ public class WelcomeActivity extends Activity {
         Logger.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adp_activity_splash);
-        final ViewGroup container = (ViewGroup) findViewById(R.id.adp_splash_container);
+        final ViewGroup container = findViewById(R.id.adp_splash_container);
         AdQuickHelper.initSdk(getApplication(), new NGASDK.InitCallback() {
             @Override
             public void success() {

@@ -31,7 +31,7 @@ public class LauncherActivityTest {
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
 
         Activity splash = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
-        ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
+        ViewGroup content = splash.findViewById(android.R.id.content);
         assertEquals("我是模拟闪屏", ((TextView) content.getChildAt(0)).getText().toString());
 
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -49,7 +49,7 @@ public class WelcomeActivityTest {
     @Test
     public void showsTheAdAndOpensGameAsTaskRootWhenItCloses() {
         Activity welcome = start(true);
-        ViewGroup container = (ViewGroup) welcome.findViewById(R.id.adp_splash_container);
+        ViewGroup container = welcome.findViewById(R.id.adp_splash_container);
         assertEquals(1, container.getChildCount());
         assertNull(shadowOf(welcome).getNextStartedActivity());
 
