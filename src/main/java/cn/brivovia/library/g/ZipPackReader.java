@@ -59,7 +59,6 @@ public final class ZipPackReader {
 
             ByteBuffer byteBuffer = ByteBuffer.wrap(data);
 
-            final byte[] prb = protocol.toBytes();
             byte[] pbuf = new byte[2];
             byteBuffer.get(pbuf);
 
