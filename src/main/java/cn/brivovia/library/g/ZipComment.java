@@ -11,7 +11,7 @@ public class ZipComment {
 
 
 
-    private static final Logger logger = new Logger(ZipComment.class.getName());
+    private static final Logger logger = Logger.getLogger(ZipComment.class.getName());
 
 
 

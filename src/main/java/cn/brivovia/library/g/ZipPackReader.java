@@ -19,7 +19,7 @@ public final class ZipPackReader {
     /**
      * ZipPackReader 日志
      */
-    private static final Logger logger = new Logger(ZipPackReader.class.getName());
+    private static final Logger logger = Logger.getLogger(ZipPackReader.class.getName());
 
 
 

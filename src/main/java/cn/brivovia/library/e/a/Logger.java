@@ -9,8 +9,12 @@ public final class Logger {
 
     private final String name;
 
-    public Logger(String name) {
+    private Logger(String name) {
         this.name = name;
+    }
+
+    public static Logger getLogger(String name) {
+        return new Logger(name);
     }
 
     public void i(String msg) {
